@@ -1,0 +1,156 @@
+package sigma.yogi.render.renderers;
+
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+import net.minecraft.class_11231;
+import net.minecraft.class_276;
+import net.minecraft.class_287;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_6367;
+import net.minecraft.class_8030;
+
+import org.joml.Matrix3x2fStack;
+
+import sigma.yogi.render.builders.states.QuadColorState;
+import sigma.yogi.render.builders.states.QuadRadiusState;
+import sigma.yogi.render.builders.states.SizeState;
+import sigma.yogi.render.compat.DirectVertexConsumer;
+import sigma.yogi.render.compat.SimpleGuiRenderState;
+import sigma.yogi.render.mixin.DrawContextAccessor;
+import sigma.yogi.render.renderers.pipeline.PipelineRegistry;
+
+public record BlurRenderer(
+        SizeState size,
+        QuadRadiusState radius,
+        QuadColorState color,
+        float smoothness,
+        float blurRadius
+) implements Renderer {
+
+    /**
+     * Created lazily once and shared by every blur renderer. The 1920x1080 size is only a starting
+     * point, because render resizes it to the main target.
+     */
+    private static final Supplier<class_6367> TEMP_FBO_SUPPLIER = Suppliers.memoize(() ->
+            new class_6367("morbid_blur_temp", 1920, 1080, false)
+    );
+
+    /**
+     * Floors the origin and ceils the size, transforms the rectangle by the current matrix, then
+     * clips it to the active scissor if there is one. Example: x=10.6, w=20.2 gives x=10, width
+     * 21.
+     */
+    private static class_8030 createBounds(class_332 c, float x, float y, float w, float h) {
+        Matrix3x2fStack mat = c.method_51448();
+        class_332.class_8214 ss = ((DrawContextAccessor) c).getScissorStack();
+        class_8030 scissor = ss.method_70863();
+
+        class_8030 screenRect = new class_8030((int) Math.floor(x), (int) Math.floor(y), (int) Math.ceil(w), (int) Math.ceil(h))
+                .method_71523(mat);
+        return scissor != null ? scissor.method_49701(screenRect) : screenRect;
+    }
+
+    /**
+     * Unpacks ARGB into {r, g, b, a} in 0..1 and scales alpha by opacityPercent. Example:
+     * 0x80FF0000 at 100 gives {1, 0, 0, 0.502}; at 50, alpha becomes 0.251.
+     */
+    private static float[] colorToFloat(int argb, float opacityPercent) {
+        float a = ((argb >> 24) & 0xFF) / 255f;
+        a *= (opacityPercent / 100.0f);
+        float r = ((argb >> 16) & 0xFF) / 255f;
+        float g = ((argb >> 8) & 0xFF) / 255f;
+        float b = (argb & 0xFF) / 255f;
+        return new float[]{r, g, b, a};
+    }
+
+    @Override
+    public void render(double x, double y, class_332 ctx) {
+        // Without a registered pipeline, nothing is drawn.
+        if (PipelineRegistry.BLUR_PIPELINE == null) {
+            return;
+        }
+
+        class_310 client = class_310.method_1551();
+        class_276 mainFbo = client.method_1522();
+        class_6367 tempFbo = TEMP_FBO_SUPPLIER.get();
+
+        // A main target with no texture gives nothing to sample, so the element is skipped.
+        if (mainFbo.method_71639() == null) {
+            return;
+        }
+
+        // Resizes only when the dimensions differ, so a window that keeps its size keeps the same
+        // target.
+        if (tempFbo.field_1482 != mainFbo.field_1482 || tempFbo.field_1481 != mainFbo.field_1481) {
+            tempFbo.method_1234(mainFbo.field_1482, mainFbo.field_1481);
+        }
+        // Resizing can leave no texture, in which case the element is skipped instead of bound to
+        // null.
+        if (tempFbo.method_71639() == null) {
+            return;
+        }
+
+        Matrix3x2fStack guiMatrices = ctx.method_51448();
+
+        // Runs before the texture setup is built: the state samples tempFbo's texture, which is
+        // passed here along with the main target.
+        mainFbo.method_68445(tempFbo.method_71639());
+
+        class_11231 textureSetup = class_11231.method_70902(tempFbo.method_71639());
+
+        SimpleGuiRenderState state = new SimpleGuiRenderState(
+                PipelineRegistry.BLUR_PIPELINE,
+                textureSetup,
+                ctx,
+                createBounds(ctx, (float) x, (float) y, size.width(), size.height()),
+                buffer -> {
+                    DirectVertexConsumer dvc = new DirectVertexConsumer((class_287) buffer, false);
+
+                    // Opacity 100 leaves each corner's alpha as given.
+                    float[] c1 = colorToFloat(color.color1(), 100);
+                    float[] c2 = colorToFloat(color.color2(), 100);
+                    float[] c3 = colorToFloat(color.color3(), 100);
+                    float[] c4 = colorToFloat(color.color4(), 100);
+
+                    // Corners go top-left, bottom-left, bottom-right, top-right, with local UVs
+                    // 0,0 / 0,1 / 1,1 / 1,0 and colors 1 to 4. Every vertex repeats size, radii,
+                    // smoothness and blur radius so the whole quad shares one value.
+                    dvc.method_70815(guiMatrices, (float)x, (float)y)
+                            .method_22913(0.0f, 0.0f)
+                            .method_22915(c1[2], c1[1], c1[0], c1[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.smoothness, this.blurRadius);
+
+                    dvc.method_70815(guiMatrices, (float)x, (float)(y + size.height()))
+                            .method_22913(0.0f, 1.0f)
+                            .method_22915(c2[2], c2[1], c2[0], c2[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.smoothness, this.blurRadius);
+
+                    dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)(y + size.height()))
+                            .method_22913(1.0f, 1.0f)
+                            .method_22915(c3[2], c3[1], c3[0], c3[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.smoothness, this.blurRadius);
+
+                    dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)y)
+                            .method_22913(1.0f, 0.0f)
+                            .method_22915(c4[2], c4[1], c4[0], c4[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.smoothness, this.blurRadius);
+                }
+        );
+
+        ((DrawContextAccessor) ctx).getState().method_70919(state);
+    }
+}

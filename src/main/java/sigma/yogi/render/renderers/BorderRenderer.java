@@ -1,0 +1,123 @@
+package sigma.yogi.render.renderers;
+
+import net.minecraft.class_11231;
+import net.minecraft.class_287;
+import net.minecraft.class_332;
+import net.minecraft.class_8030;
+
+import org.joml.Matrix3x2fStack;
+
+import sigma.yogi.render.builders.states.QuadColorState;
+import sigma.yogi.render.builders.states.QuadRadiusState;
+import sigma.yogi.render.builders.states.SizeState;
+import sigma.yogi.render.compat.DirectVertexConsumer;
+import sigma.yogi.render.compat.SimpleGuiRenderState;
+import sigma.yogi.render.mixin.DrawContextAccessor;
+import sigma.yogi.render.renderers.pipeline.PipelineRegistry;
+
+public record BorderRenderer(
+        SizeState size,
+        QuadRadiusState radius,
+        QuadColorState color,
+        float thickness,
+        float internalSmooth,
+        float externalSmooth
+) implements Renderer {
+
+    /**
+     * Floors the origin and ceils the size, transforms the rectangle by the current matrix, then
+     * clips it to the active scissor if there is one. Example: y=4.3, h=9.5 gives y=4, height 10.
+     */
+    private static class_8030 createBounds(class_332 c, float x, float y, float w, float h) {
+        Matrix3x2fStack mat = c.method_51448();
+        class_332.class_8214 ss = ((DrawContextAccessor) c).getScissorStack();
+        class_8030 scissor = ss.method_70863();
+
+        class_8030 screenRect = new class_8030((int) Math.floor(x), (int) Math.floor(y), (int) Math.ceil(w), (int) Math.ceil(h))
+                .method_71523(mat);
+        return scissor != null ? scissor.method_49701(screenRect) : screenRect;
+    }
+
+    /**
+     * Unpacks ARGB into {r, g, b, a} in 0..1 and scales alpha by opacityPercent. Example:
+     * 0xFF00FF00 at 100 gives {0, 1, 0, 1}.
+     */
+    private static float[] colorToFloat(int argb, float opacityPercent) {
+        float a = ((argb >> 24) & 0xFF) / 255f;
+        a *= (opacityPercent / 100.0f);
+
+        float r = ((argb >> 16) & 0xFF) / 255f;
+        float g = ((argb >> 8) & 0xFF) / 255f;
+        float b = (argb & 0xFF) / 255f;
+        return new float[]{r, g, b, a};
+    }
+
+    @Override
+    public void render(double x, double y, class_332 ctx) {
+        // Without a registered pipeline, nothing is drawn.
+        if (PipelineRegistry.BORDER_PIPELINE == null) {
+            return;
+        }
+
+        Matrix3x2fStack guiMatrices = ctx.method_51448();
+        class_11231 textureSetup = class_11231.method_70899();
+
+        SimpleGuiRenderState state = new SimpleGuiRenderState(
+                PipelineRegistry.BORDER_PIPELINE,
+                textureSetup,
+                ctx,
+                createBounds(ctx, (float) x, (float) y, size.width(), size.height()),
+                buffer -> {
+                    DirectVertexConsumer dvc = new DirectVertexConsumer((class_287) buffer, false);
+
+                    // Opacity 100 leaves each corner's alpha as given.
+                    float[] c1 = colorToFloat(color.color1(), 100);
+                    float[] c2 = colorToFloat(color.color2(), 100);
+                    float[] c3 = colorToFloat(color.color3(), 100);
+                    float[] c4 = colorToFloat(color.color4(), 100);
+
+                    // Corners go top-left, bottom-left, bottom-right, top-right, with local UVs
+                    // 0,0 / 0,1 / 1,1 / 1,0. Each vertex repeats the per-quad values. The trailing
+                    // 0 fills out the last float pair, since each method_22913 call writes two
+                    // floats.
+                    dvc.method_70815(guiMatrices, (float)x, (float)y)
+                            .method_22913(0.0f, 0.0f)
+                            .method_22915(c1[2], c1[1], c1[0], c1[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.thickness, this.internalSmooth)
+                            .method_22913(this.externalSmooth, 0.0f);
+
+                    dvc.method_70815(guiMatrices, (float)x, (float)(y + size.height()))
+                            .method_22913(0.0f, 1.0f)
+                            .method_22915(c2[2], c2[1], c2[0], c2[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.thickness, this.internalSmooth)
+                            .method_22913(this.externalSmooth, 0.0f);
+
+                    dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)(y + size.height()))
+                            .method_22913(1.0f, 1.0f)
+                            .method_22915(c3[2], c3[1], c3[0], c3[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.thickness, this.internalSmooth)
+                            .method_22913(this.externalSmooth, 0.0f);
+
+                    dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)y)
+                            .method_22913(1.0f, 0.0f)
+                            .method_22915(c4[2], c4[1], c4[0], c4[3])
+                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(radius.radius1(), radius.radius2())
+                            .method_22913(radius.radius3(), radius.radius4())
+                            .method_22913(this.thickness, this.internalSmooth)
+                            .method_22913(this.externalSmooth, 0.0f);
+                }
+        );
+
+        ((DrawContextAccessor) ctx).getState().method_70919(state);
+    }
+}
