@@ -27,11 +27,11 @@ public final class MemeGuiHelper {
             if (y2 > rOut * rOut) continue;
             int wo = (int) Math.sqrt(rOut * rOut - y2);
             // Rows that cross the hole are drawn as two segments, one on each side of the inner
-            // circle.
+            // circle, which covers cx-wi through cx+wi inclusive.
             if (y2 <= rIn * rIn) {
                 int wi = (int) Math.sqrt(rIn * rIn - y2);
                 ctx.method_25294(cx - wo, cy + dy, cx - wi, cy + dy + 1, argb);
-                ctx.method_25294(cx + wi, cy + dy, cx + wo + 1, cy + dy + 1, argb);
+                ctx.method_25294(cx + wi + 1, cy + dy, cx + wo + 1, cy + dy + 1, argb);
             } else {
                 ctx.method_25294(cx - wo, cy + dy, cx + wo + 1, cy + dy + 1, argb);
             }
