@@ -10,6 +10,6 @@ public class class_1043 extends class_1044 {
 
     public class_1043(Supplier<String> name, class_1011 image) {
         this.image = image;
-        view = new GpuTextureView(name.get(), image.getWidth(), image.getHeight());
+        view = new GpuTextureView(name.get());
     }
 }

@@ -16,7 +16,7 @@ public class class_276 {
     public void method_1234(int width, int height) {
         field_1482 = width;
         field_1481 = height;
-        color = new GpuTextureView(name, width, height);
+        color = new GpuTextureView(name);
     }
 
     public GpuTextureView method_71639() { return color; }

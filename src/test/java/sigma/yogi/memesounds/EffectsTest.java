@@ -77,7 +77,7 @@ class EffectsTest {
                 Game.recv("fartmeme", "bob", 3, 64, 0, "me"));
         String held = game.run("wait 200", "frame");
         assertTrue(held.contains("fill 0 0 640 360 #ffffffff\nfill 0 0 640 360 #c83b2005"));
-        String fading = game.run("wait 500", "frame");
+        String fading = game.run("wait 400", "frame");
         int white = Integer.parseUnsignedInt(fading.replaceAll("(?s).*fill 0 0 640 360 #(\\w\\w)ffffff.*", "$1"), 16);
         assertTrue(white > 0 && white < 255, fading);
 

@@ -24,7 +24,6 @@ public final class RenderPipeline {
     public static Builder builder() { return new Builder(); }
 
     public VertexFormat getVertexFormat() { return vertexFormat; }
-    public String getSampler() { return sampler; }
 
     public void compile() {
         if (compiled) return;

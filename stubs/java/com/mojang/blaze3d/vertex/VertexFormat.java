@@ -17,8 +17,6 @@ public final class VertexFormat {
 
     public static Builder builder() { return new Builder(); }
 
-    public List<Element> getElements() { return elements; }
-
     public int getVertexSize() { return elements.stream().mapToInt(Element::size).sum(); }
 
     /** Reads the vertex at this address back, element by element. */
