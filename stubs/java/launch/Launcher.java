@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -93,7 +94,7 @@ public final class Launcher {
             case "join" -> join();
             case "player" -> player(a);
             case "aim" -> client.field_1765 = a[1].equals("none")
-                    ? new class_239(class_239.class_240.field_1333) : new class_3966(find(a[1]));
+                    ? new class_239(class_239.class_240.field_1333) : new class_3966(find(a[1]).orElseThrow());
             case "view" -> client.field_1690.perspective = a[1].equals("first")
                     ? class_315.Perspective.FIRST_PERSON : class_315.Perspective.THIRD_PERSON;
             case "key" -> key(keyCode(a[1].toUpperCase()));
@@ -135,7 +136,7 @@ public final class Launcher {
     }
 
     private void player(String[] a) {
-        class_1657 p = client.field_1687.method_18456().stream().filter(q -> q.name.equals(a[1])).findFirst().orElse(null);
+        class_1657 p = find(a[1]).orElse(null);
         if (p == null) {
             p = new class_1657(client.field_1687, a[1]);
             client.field_1687.method_18456().add(p);
@@ -147,8 +148,8 @@ public final class Launcher {
         if (a.length > 6) { p.yaw = Float.parseFloat(a[5]); p.pitch = Float.parseFloat(a[6]); }
     }
 
-    private class_1657 find(String name) {
-        return client.field_1687.method_18456().stream().filter(p -> p.name.equals(name)).findFirst().orElseThrow();
+    private Optional<class_1657> find(String name) {
+        return client.field_1687.method_18456().stream().filter(p -> p.name.equals(name)).findFirst();
     }
 
     /**
