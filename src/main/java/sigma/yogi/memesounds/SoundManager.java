@@ -49,9 +49,10 @@ public class SoundManager {
             if (e.target == SoundBehavior.Target.OTHERS_ONLY) fxTgt = tgt != null ? tgt.method_5667() : null;
             if (fxTgt != null) spawn(e, fxTgt, mc.field_1724.method_5667());
         }
-        // The broadcast carries the local player's own position, not fxPos. tgtId is non-null only
-        // for RAYCAST.
-        mod.getNetworking().sendSoundPlayed(e.id, mc.field_1724.method_5667(), pos, tgtId);
+        // The broadcast carries the local player's own position, not fxPos, and the effect's target:
+        // the aimed-at player for RAYCAST and OTHERS_ONLY, none otherwise.
+        mod.getNetworking().sendSoundPlayed(e.id, mc.field_1724.method_5667(), pos,
+                e.target == SoundBehavior.Target.OTHERS_ONLY ? tgt.method_5667() : tgtId);
         lastPlayed = e; lastPlayTime = System.currentTimeMillis();
     }
 

@@ -22,8 +22,7 @@ out vec2 params2;
 void main() {
     gl_Position = ProjMat * ModelViewMat * vec4(Position, 1.0);
     uv = UV0;
-    // The renderers write the colour's bytes as blue, green, red, alpha.
-    color = Color.zyxw;
+    color = Color;
     size = Size;
     radius = vec4(Radius12, Radius34);
     params = Params;

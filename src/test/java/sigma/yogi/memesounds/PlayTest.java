@@ -70,6 +70,7 @@ class PlayTest {
         game.run("aim bob");
         play("good_boy");
         assertEquals(Game.uuid("bob"), effects().get(0).targetUuid);
+        assertTrue(game.printed().startsWith("c2s " + hex("good_boy", Game.uuid("me"))) && game.printed().contains("01" + bob + "\n"));
     }
 
     @Test

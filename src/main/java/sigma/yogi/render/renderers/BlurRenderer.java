@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_6367;
 import net.minecraft.class_8030;
 
+import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
 
 import sigma.yogi.render.builders.states.QuadColorState;
@@ -92,7 +93,8 @@ public record BlurRenderer(
             return;
         }
 
-        Matrix3x2fStack guiMatrices = ctx.method_51448();
+        // A copy: vertices are written later in the frame, when the caller may have moved the stack.
+        Matrix3x2f guiMatrices = new Matrix3x2f(ctx.method_51448());
 
         // Runs before the texture setup is built: the state samples tempFbo's texture, which is
         // passed here along with the main target.
@@ -119,7 +121,7 @@ public record BlurRenderer(
                     // smoothness and blur radius so the whole quad shares one value.
                     dvc.method_70815(guiMatrices, (float)x, (float)y)
                             .method_22913(0.0f, 0.0f)
-                            .method_22915(c1[2], c1[1], c1[0], c1[3])
+                            .method_22915(c1[0], c1[1], c1[2], c1[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -127,7 +129,7 @@ public record BlurRenderer(
 
                     dvc.method_70815(guiMatrices, (float)x, (float)(y + size.height()))
                             .method_22913(0.0f, 1.0f)
-                            .method_22915(c2[2], c2[1], c2[0], c2[3])
+                            .method_22915(c2[0], c2[1], c2[2], c2[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -135,7 +137,7 @@ public record BlurRenderer(
 
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)(y + size.height()))
                             .method_22913(1.0f, 1.0f)
-                            .method_22915(c3[2], c3[1], c3[0], c3[3])
+                            .method_22915(c3[0], c3[1], c3[2], c3[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -143,7 +145,7 @@ public record BlurRenderer(
 
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)y)
                             .method_22913(1.0f, 0.0f)
-                            .method_22915(c4[2], c4[1], c4[0], c4[3])
+                            .method_22915(c4[0], c4[1], c4[2], c4[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())

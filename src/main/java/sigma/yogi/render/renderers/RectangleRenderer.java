@@ -5,6 +5,7 @@ import net.minecraft.class_287;
 import net.minecraft.class_332;
 import net.minecraft.class_8030;
 
+import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
 
 import sigma.yogi.render.builders.states.QuadColorState;
@@ -55,7 +56,8 @@ public record RectangleRenderer(
             return;
         }
 
-        Matrix3x2fStack guiMatrices = ctx.method_51448();
+        // A copy: vertices are written later in the frame, when the caller may have moved the stack.
+        Matrix3x2f guiMatrices = new Matrix3x2f(ctx.method_51448());
         class_11231 textureSetup = class_11231.method_70899();
 
         SimpleGuiRenderState state = new SimpleGuiRenderState(
@@ -77,7 +79,7 @@ public record RectangleRenderer(
                     // trailing 0 completes the final float pair.
                     dvc.method_70815(guiMatrices, (float)x, (float)y)
                             .method_22913(0.0f, 0.0f)
-                            .method_22915(c1[2], c1[1], c1[0], c1[3])
+                            .method_22915(c1[0], c1[1], c1[2], c1[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -85,7 +87,7 @@ public record RectangleRenderer(
 
                     dvc.method_70815(guiMatrices, (float)x, (float)(y + size.height()))
                             .method_22913(0.0f, 1.0f)
-                            .method_22915(c2[2], c2[1], c2[0], c2[3])
+                            .method_22915(c2[0], c2[1], c2[2], c2[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -93,7 +95,7 @@ public record RectangleRenderer(
 
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)(y + size.height()))
                             .method_22913(1.0f, 1.0f)
-                            .method_22915(c3[2], c3[1], c3[0], c3[3])
+                            .method_22915(c3[0], c3[1], c3[2], c3[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
@@ -101,7 +103,7 @@ public record RectangleRenderer(
 
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)y)
                             .method_22913(1.0f, 0.0f)
-                            .method_22915(c4[2], c4[1], c4[0], c4[3])
+                            .method_22915(c4[0], c4[1], c4[2], c4[3])
                             .method_22913((float) size.width(), (float) size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
