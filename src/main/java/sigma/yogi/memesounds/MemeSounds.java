@@ -19,7 +19,7 @@ import sigma.yogi.render.renderers.pipeline.PipelineInitializer;
  * returns null until onInitializeClient has run.
  */
 public class MemeSounds implements ClientModInitializer {
-    private static final Logger     log      = LoggerFactory.getLogger("ok");
+    private static final Logger     log      = LoggerFactory.getLogger("meme_sounds");
     private static MemeSounds       instance;
 
     private net.minecraft.class_304  wheelKey;
@@ -71,9 +71,9 @@ public class MemeSounds implements ClientModInitializer {
         networking.register();
 
         // All three callbacks are registered last, after every field they use has been assigned.
-        WorldRenderEvents.AFTER_ENTITIES.register((WorldRenderEvents.AfterEntities) fxRenderer::onWorldRender);
+        WorldRenderEvents.AFTER_ENTITIES.register(fxRenderer::onWorldRender);
         ClientTickEvents.END_CLIENT_TICK.register(this::onTick);
-        HudRenderCallback.EVENT.register((HudRenderCallback) overlay::onHudRender);
+        HudRenderCallback.EVENT.register(overlay::onHudRender);
     }
 
     private void onTick(net.minecraft.class_310 mc) {
