@@ -5,6 +5,9 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
 
 import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
@@ -22,7 +25,7 @@ public class MemeSounds implements ClientModInitializer {
     private static final Logger     log      = LoggerFactory.getLogger("meme_sounds");
     private static MemeSounds       instance;
 
-    private net.minecraft.class_304  wheelKey;
+    private class_304               wheelKey;
     private SoundLoader             loader;
     private SoundManager            mgr;
     private SoundPlayer             player;
@@ -56,11 +59,11 @@ public class MemeSounds implements ClientModInitializer {
         networking = new Networking(this);
 
         wheelKey = KeyBindingHelper.registerKeyBinding(
-            new net.minecraft.class_304(
+            new class_304(
                 "key.meme_sounds.open_wheel",
-                net.minecraft.class_3675.class_307.field_1668,
+                class_3675.class_307.field_1668,
                 GLFW.GLFW_KEY_B,
-                net.minecraft.class_304.class_11900.field_62556
+                class_304.class_11900.field_62556
             )
         );
 
@@ -76,7 +79,7 @@ public class MemeSounds implements ClientModInitializer {
         HudRenderCallback.EVENT.register(overlay::onHudRender);
     }
 
-    private void onTick(net.minecraft.class_310 mc) {
+    private void onTick(class_310 mc) {
         // All per-tick work is skipped while field_1724 is null, including the key check.
         if (mc.field_1724 == null) return;
         player.tick();

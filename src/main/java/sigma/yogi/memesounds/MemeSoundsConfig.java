@@ -11,6 +11,8 @@ import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.class_310;
+
 /**
  * Holds user settings and reads and writes them as pretty-printed JSON in config/soundeffects.json
  * under the game directory.
@@ -33,7 +35,7 @@ public class MemeSoundsConfig {
     public String[][] wheelSlots = new String[3][6];
 
     public MemeSoundsConfig() {
-        Path gameDir = net.minecraft.class_310.method_1551().field_1697.toPath();
+        Path gameDir = class_310.method_1551().field_1697.toPath();
         configFile = gameDir.resolve("config").resolve("soundeffects.json");
         wheelSlots[0] = new String[] {"ben_no","ben_yes","gegagedigedagedago","oi_oi_oe","rizz","ur_goddamn_right"}; // fx1
         wheelSlots[1] = new String[] {"fartmeme","frog_laugh","get_out","gunshot","pluh","airhorn"};                // fx2

@@ -1,5 +1,7 @@
 package sigma.yogi.memesounds;
 
+import java.util.UUID;
+
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -42,7 +44,7 @@ public class Networking {
             });
     }
 
-    public void sendSoundPlayed(String soundId, java.util.UUID senderUuid, class_243 position, java.util.UUID targetUuid) {
+    public void sendSoundPlayed(String soundId, UUID senderUuid, class_243 position, UUID targetUuid) {
         // Returns without sending when the server has no receiver for this payload, for example a
         // server without the mod.
         if (!ClientPlayNetworking.canSend(SoundPayload.id)) return;
@@ -53,16 +55,16 @@ public class Networking {
      * Wire order is the sound id string, the sender UUID, x, y and z as doubles, a presence flag,
      * and then the target UUID only when the flag is true. Decode must read in exactly this order.
      */
-    public record SoundPayload(String soundId, java.util.UUID senderUuid, class_243 position, java.util.UUID targetUuid) implements class_8710 {
+    public record SoundPayload(String soundId, UUID senderUuid, class_243 position, UUID targetUuid) implements class_8710 {
         public static final class_8710.class_9154<SoundPayload> id = new class_8710.class_9154<>(class_2960.method_60655("meme_sounds", "sound_play"));
         public static final class_9139<class_9129, SoundPayload> codec = new class_9139<>() {
             @Override
             public SoundPayload decode(class_9129 buf) {
                 String soundId   = buf.method_19772();
-                java.util.UUID sender = buf.method_10790();
+                UUID sender = buf.method_10790();
                 class_243 pos    = new class_243(buf.readDouble(), buf.readDouble(), buf.readDouble());
                 // A null target travels as false with no UUID after it.
-                java.util.UUID target = buf.readBoolean() ? buf.method_10790() : null;
+                UUID target = buf.readBoolean() ? buf.method_10790() : null;
                 return new SoundPayload(soundId, sender, pos, target);
             }
 

@@ -1,5 +1,11 @@
 package sigma.yogi.memesounds;
 
+import java.util.UUID;
+
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_9779;
+
 /**
  * Draws full-screen HUD tints for active FULLSCREEN and FART_SCREEN effects, one rectangle per
  * effect.
@@ -10,8 +16,8 @@ public class OverlayRenderer {
 
     public OverlayRenderer(MemeSounds mod) { this.mod = mod; }
 
-    public void onHudRender(net.minecraft.class_332 ctx, net.minecraft.class_9779 tc) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+    public void onHudRender(class_332 ctx, class_9779 tc) {
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null) return;
 
         // Handle FULLSCREEN flashback effects
@@ -24,17 +30,17 @@ public class OverlayRenderer {
      * decides. A sender who is not the target sees it only with showOwnMeme. Any other player
      * never sees it.
      */
-    private boolean shouldShow(net.minecraft.class_310 mc, sigma.yogi.memesounds.SoundManager.ActiveEffect fx) {
-        java.util.UUID me = mc.field_1724.method_5667();
+    private boolean shouldShow(class_310 mc, SoundManager.ActiveEffect fx) {
+        UUID me = mc.field_1724.method_5667();
         boolean imTgt = fx.targetUuid != null && me.equals(fx.targetUuid);
         boolean imSnd = fx.senderUuid != null && me.equals(fx.senderUuid);
         if (imTgt) return !imSnd || mod.getConfig().showOwnMeme;
         return imSnd && mod.getConfig().showOwnMeme;
     }
 
-    private void renderFlashback(net.minecraft.class_332 ctx, net.minecraft.class_310 mc) {
+    private void renderFlashback(class_332 ctx, class_310 mc) {
         for (var fx : mod.getSoundManager().getActiveEffects()) {
-            if (fx.entry.visual != sigma.yogi.memesounds.SoundBehavior.Visual.FULLSCREEN) continue;
+            if (fx.entry.visual != SoundBehavior.Visual.FULLSCREEN) continue;
             if (!shouldShow(mc, fx)) continue;
             float p = fx.getProgress();
             // flash to white, linger, then fade out
@@ -57,10 +63,10 @@ public class OverlayRenderer {
         }
     }
 
-    private void renderFart(net.minecraft.class_332 ctx, net.minecraft.class_310 mc) {
-        java.util.UUID me = mc.field_1724.method_5667();
+    private void renderFart(class_332 ctx, class_310 mc) {
+        UUID me = mc.field_1724.method_5667();
         for (var fx : mod.getSoundManager().getActiveEffects()) {
-            if (fx.entry.visual != sigma.yogi.memesounds.SoundBehavior.Visual.FART_SCREEN) continue;
+            if (fx.entry.visual != SoundBehavior.Visual.FART_SCREEN) continue;
             // Only hurt the target, not the sender
             boolean imTgt = fx.targetUuid != null && me.equals(fx.targetUuid);
             boolean imSnd = fx.senderUuid != null && me.equals(fx.senderUuid);
