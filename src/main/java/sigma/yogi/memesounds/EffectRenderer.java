@@ -144,9 +144,9 @@ public class EffectRenderer {
         double neckY  = tgt.method_17682() - 0.30;
         double fwd    = 0.38;
         double faceUp = 0.22;
-        double cp2 = Math.cos(pr), sp = Math.sin(pr);
-        double rf  = fwd * cp2 + faceUp * sp;
-        double ru  = -fwd * sp + faceUp * cp2;
+        double cosPitch = Math.cos(pr), sinPitch = Math.sin(pr);
+        double rf  = fwd * cosPitch + faceUp * sinPitch;
+        double ru  = -fwd * sinPitch + faceUp * cosPitch;
         // Forward reach is capped at the level-head value of 0.38, so pitching never pushes the
         // face further out than looking straight ahead.
         if (rf > fwd) rf = fwd;
@@ -213,7 +213,7 @@ public class EffectRenderer {
             mat.method_22904(s.x - cp.field_1352, s.y - cp.field_1351, s.z - cp.field_1350);
             mat.method_22907(cam.method_23767());
             mat.method_22905(s.scale, s.scale, s.scale);
-            int r = s.isWow ? 255 : 255;
+            int r = 255;
             int g = s.isWow ? 200 : 255;
             int b = s.isWow ? 50  : 255;
             drawQuadColored(mat, tex, r, g, b, (int)(alpha * 255));

@@ -72,7 +72,7 @@ public class OverlayRenderer {
             boolean imSnd = fx.senderUuid != null && me.equals(fx.senderUuid);
             // Only a target who is not also the sender sees this. A player targeting themselves
             // gets nothing, and showOwnMeme is not consulted.
-            if (!imTgt || (imTgt && imSnd)) continue;
+            if (!imTgt || imSnd) continue;
             float p = fx.getProgress();
             float alpha;
             if (p < 0.08f) {
