@@ -122,7 +122,7 @@ public record BlurRenderer(
                     dvc.method_70815(guiMatrices, (float)x, (float)y)
                             .method_22913(0.0f, 0.0f)
                             .method_22915(c1[0], c1[1], c1[2], c1[3])
-                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(size.width(), size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
                             .method_22913(this.smoothness, this.blurRadius);
@@ -130,7 +130,7 @@ public record BlurRenderer(
                     dvc.method_70815(guiMatrices, (float)x, (float)(y + size.height()))
                             .method_22913(0.0f, 1.0f)
                             .method_22915(c2[0], c2[1], c2[2], c2[3])
-                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(size.width(), size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
                             .method_22913(this.smoothness, this.blurRadius);
@@ -138,7 +138,7 @@ public record BlurRenderer(
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)(y + size.height()))
                             .method_22913(1.0f, 1.0f)
                             .method_22915(c3[0], c3[1], c3[2], c3[3])
-                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(size.width(), size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
                             .method_22913(this.smoothness, this.blurRadius);
@@ -146,7 +146,7 @@ public record BlurRenderer(
                     dvc.method_70815(guiMatrices, (float)(x + size.width()), (float)y)
                             .method_22913(1.0f, 0.0f)
                             .method_22915(c4[0], c4[1], c4[2], c4[3])
-                            .method_22913((float) size.width(), (float) size.height())
+                            .method_22913(size.width(), size.height())
                             .method_22913(radius.radius1(), radius.radius2())
                             .method_22913(radius.radius3(), radius.radius4())
                             .method_22913(this.smoothness, this.blurRadius);
