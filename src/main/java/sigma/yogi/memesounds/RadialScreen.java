@@ -209,12 +209,11 @@ public class RadialScreen extends class_437 {
 		int rx = wheelRightX;
 		int cy = wheelY;
 
-		float box = ARROW_BOX;
 		boolean hl = hitArrowLeft(mouseX, mouseY);
 		boolean hr = hitArrowRight(mouseX, mouseY);
 
-		drawArrowButton(context, lx - box / 2f, cy - box / 2f, box, hl);
-		drawArrowButton(context, rx - box / 2f, cy - box / 2f, box, hr);
+		drawArrowButton(context, lx - ARROW_BOX / 2f, cy - ARROW_BOX / 2f, ARROW_BOX, hl);
+		drawArrowButton(context, rx - ARROW_BOX / 2f, cy - ARROW_BOX / 2f, ARROW_BOX, hr);
 
 		int iconSize = 14;
 		context.method_25290(class_10799.field_56883, ARROW_LEFT,
@@ -271,7 +270,7 @@ public class RadialScreen extends class_437 {
 
 	@Override
 	public boolean method_25402(class_11909 click, boolean doubled) {
-		if (click.method_74245() != 0) return super.method_25402(click, doubled);
+		if (click.method_74245() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.method_25402(click, doubled);
 
 		double mx = click.comp_4798();
 		double my = click.comp_4799();
