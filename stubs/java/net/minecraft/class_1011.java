@@ -25,6 +25,4 @@ public class class_1011 {
     public void method_61941(int x, int y, int argb) { image.setRGB(x, y, argb); }
 
     public int getColor(int x, int y) { return image.getRGB(x, y); }
-    public int getWidth() { return image.getWidth(); }
-    public int getHeight() { return image.getHeight(); }
 }

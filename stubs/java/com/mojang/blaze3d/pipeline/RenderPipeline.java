@@ -1,5 +1,6 @@
-// Stand-in for the game's render pipeline: location, shaders, sampler and vertex format. As in the game it
-// is compiled on first use: its shader files are read from the classpath, and a missing one is an error.
+// Stand-in for the game's render pipeline: location, shaders and vertex format (with no GPU, a sampler name
+// is taken and not kept). As in the game it is compiled on first use: its shader files are read from the
+// classpath, and a missing one is an error.
 package com.mojang.blaze3d.pipeline;
 
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -12,13 +13,12 @@ import net.minecraft.class_2960;
 
 public final class RenderPipeline {
     private final class_2960 location, vertexShader, fragmentShader;
-    private final String sampler;
     private final VertexFormat vertexFormat;
     private boolean compiled;
 
     private RenderPipeline(Builder b) {
         location = b.location; vertexShader = b.vertexShader; fragmentShader = b.fragmentShader;
-        sampler = b.sampler; vertexFormat = b.vertexFormat;
+        vertexFormat = b.vertexFormat;
     }
 
     public static Builder builder() { return new Builder(); }
@@ -45,13 +45,12 @@ public final class RenderPipeline {
 
     public static final class Builder {
         private class_2960 location, vertexShader, fragmentShader;
-        private String sampler;
         private VertexFormat vertexFormat;
 
         public Builder withLocation(class_2960 id) { location = id; return this; }
         public Builder withVertexShader(class_2960 id) { vertexShader = id; return this; }
         public Builder withFragmentShader(class_2960 id) { fragmentShader = id; return this; }
-        public Builder withSampler(String name) { sampler = name; return this; }
+        public Builder withSampler(String name) { return this; }
         public Builder withVertexFormat(VertexFormat format) { vertexFormat = format; return this; }
         public RenderPipeline build() { return new RenderPipeline(this); }
     }
