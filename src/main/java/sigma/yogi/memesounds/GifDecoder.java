@@ -12,6 +12,8 @@ import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
+import org.w3c.dom.Node;
+
 /**
  * Reads GIF frames with the JDK's reader. Each frame is drawn at its offset onto a canvas of the
  * GIF's full size that carries over from frame to frame, so a frame covering only part of the
@@ -66,7 +68,7 @@ public final class GifDecoder {
         return frames;
     }
 
-    private static IIOMetadataNode node(org.w3c.dom.Node tree, String name) {
+    private static IIOMetadataNode node(Node tree, String name) {
         return (IIOMetadataNode) ((IIOMetadataNode) tree).getElementsByTagName(name).item(0);
     }
 }
